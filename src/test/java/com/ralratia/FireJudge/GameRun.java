@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -42,10 +43,17 @@ final class GameRun {
     /** Whether each new frame is printed, as the start does. */
     static boolean printFrames = false;
 
-    /** The update: the built game with bytes added at its end, so that its MD5 differs from the packaged copy. */
+    /**
+     * The update: the built game with 2 MB of other bytes at its end, so that its MD5 differs from
+     * the packaged copy and its download and unpacking take a few frames, as a real game's do.
+     */
     static byte[] updateLibrary() throws Exception {
         byte[] game = Files.readAllBytes(GAME.toPath());
-        return Arrays.copyOf(game, game.length + 16);
+        byte[] padding = new byte[2 << 20];
+        new Random(1L).nextBytes(padding);
+        byte[] update = Arrays.copyOf(game, game.length + padding.length);
+        System.arraycopy(padding, 0, update, game.length, padding.length);
+        return update;
     }
 
     static String md5(byte[] data) throws Exception {
