@@ -27,7 +27,7 @@ public class GameServer implements AutoCloseable {
     private final HttpServer server;
     private final File root;
     private final String appKey;
-    private final AtomicLong lastOrder = new AtomicLong(System.currentTimeMillis());
+    private final AtomicLong lastOrder = new AtomicLong();
 
     public GameServer(File root, String appKey) throws IOException {
         this.root = root;

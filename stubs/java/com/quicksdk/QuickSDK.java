@@ -30,13 +30,13 @@ public class QuickSDK {
         return instance;
     }
 
-    public QuickSDK setInitNotifier(InitNotifier notifier) {
+    public synchronized QuickSDK setInitNotifier(InitNotifier notifier) {
         Log.i(TAG, "setInitNotifier");
         initNotifier = notifier;
-        if (pendingInit != null) {
-            boolean success = pendingInit;
-            pendingInit = null;
-            answerInit(success);
+        Boolean pending = pendingInit;
+        pendingInit = null;
+        if (pending != null) {
+            answerInit(pending);
         }
         return this;
     }

@@ -38,12 +38,6 @@ public class Cocos2dxActivity extends Activity {
         sContext = this;
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        glThread.shutdown();
-    }
-
     public void runOnGLThread(Runnable runnable) {
         glThread.execute(runnable);
     }

@@ -1,6 +1,7 @@
 package com.ralratia.FireJudge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.quicksdk.User;
 import com.ralratia.util.AbstractSDK;
@@ -31,14 +32,14 @@ public class SdkMessageTest {
 
             AbstractSDK.sendToSDK(GameRun.fromGame("type", "message", "msg", "enter_game", "roleId", "r2",
                     "roleName", "Mage", "roleLevel", "3", "roleVipLevel", "1", "roleMoney", "50", "createTime", "200"));
-            assertEquals(true, role().startsWith("{serverID=s1, serverName=S1, gameRoleName=Mage, gameRoleID=r2, gameBalance=50, vipLevel=1, gameUserLevel=3"));
+            assertTrue(role(), role().startsWith("{serverID=s1, serverName=S1, gameRoleName=Mage, gameRoleID=r2, gameBalance=50, vipLevel=1, gameUserLevel=3"));
             AbstractSDK.sendToSDK(GameRun.fromGame("type", "message", "msg", "role_levelup", "roleLevel", "4", "oldLevel", "3",
                     "roleVipLevel", "2", "roleMoney", "60"));
-            assertEquals(true, role().startsWith("{serverID=s1, serverName=S1, gameRoleName=Mage, gameRoleID=r2, gameBalance=60, vipLevel=2, gameUserLevel=4"));
+            assertTrue(role(), role().startsWith("{serverID=s1, serverName=S1, gameRoleName=Mage, gameRoleID=r2, gameBalance=60, vipLevel=2, gameUserLevel=4"));
 
             AbstractSDK.sendToSDK(GameRun.fromGame("type", "message", "msg", "leave_game"));
             AbstractSDK.sendToSDK(GameRun.fromGame("type", "message", "msg", "role_levelup", "roleLevel", "5"));
-            assertEquals(true, role().startsWith("{serverID=s1, serverName=S1, gameRoleName=null, gameRoleID=null, gameBalance=null"));
+            assertTrue(role(), role().startsWith("{serverID=s1, serverName=S1, gameRoleName=null, gameRoleID=null, gameBalance=null"));
         }
     }
 }

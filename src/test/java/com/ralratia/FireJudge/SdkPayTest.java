@@ -38,7 +38,7 @@ public class SdkPayTest {
                 "roleName", "Hero", "roleLevel", "1", "roleVipLevel", "0", "roleMoney", "5", "createTime", "100"));
 
         pay();
-        GameRun.awaitLog("QuickSDK", "pay OrderInfo{cpOrderID=", "goodsID=g6", "count=60", "amount=6.0");
+        GameRun.awaitLog("QuickSDK", "pay OrderInfo{cpOrderID=1,", "goodsID=g6", "count=60", "amount=6.0", "extrasParams=1}");
         GameRun.awaitLog("OneCareer", "type=pay", "state=failure");
 
         Payment.getInstance().setAnswerPaid(true);
