@@ -5,6 +5,7 @@
  */
 package gameserver;
 
+import com.ralratia.util.MD5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +17,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class GameServer implements AutoCloseable {
             for (String field : SIGNED_FIELDS) {
                 signed.append(order.getString(field));
             }
-            if (md5(signed.toString()).equals(order.getString("sign"))) {
+            if (MD5Util.getMD5String(signed.toString()).equals(order.getString("sign"))) {
                 answer = "{\"error\":0,\"order_id\":\"" + lastOrder.incrementAndGet() + "\"}";
             } else {
                 answer = "{\"error\":2,\"msg\":\"bad sign\"}";
@@ -88,13 +88,5 @@ public class GameServer implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }

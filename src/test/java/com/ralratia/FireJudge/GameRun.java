@@ -42,17 +42,20 @@ final class GameRun {
     static final List<String> frames = new ArrayList<>();
     /** Whether each new frame is printed, as the start does. */
     static boolean printFrames = false;
+    private static byte[] update = null;
 
     /**
      * The update: the built game with 2 MB of other bytes at its end, so that its MD5 differs from
      * the packaged copy and its download and unpacking take a few frames, as a real game's do.
      */
-    static byte[] updateLibrary() throws Exception {
-        byte[] game = Files.readAllBytes(GAME.toPath());
-        byte[] padding = new byte[2 << 20];
-        new Random(1L).nextBytes(padding);
-        byte[] update = Arrays.copyOf(game, game.length + padding.length);
-        System.arraycopy(padding, 0, update, game.length, padding.length);
+    static synchronized byte[] updateLibrary() throws Exception {
+        if (update == null) {
+            byte[] game = Files.readAllBytes(GAME.toPath());
+            byte[] padding = new byte[2 << 20];
+            new Random(1L).nextBytes(padding);
+            update = Arrays.copyOf(game, game.length + padding.length);
+            System.arraycopy(padding, 0, update, game.length, padding.length);
+        }
         return update;
     }
 
