@@ -21,8 +21,12 @@ class UpdateDesc {
         InputStream is = conn.getInputStream();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = factory.newDocumentBuilder();
-        Document doc = builder.parse(is);
-        is.close();
+        Document doc;
+        try {
+            doc = builder.parse(is);
+        } finally {
+            is.close();
+        }
         Element rootElement = doc.getDocumentElement();
         // prefer the file list for the local version, fall back to the generic one
         NodeList lists = rootElement.getElementsByTagName("files" + verLocal);

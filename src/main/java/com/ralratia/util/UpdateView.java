@@ -37,9 +37,9 @@ public class UpdateView extends View implements Runnable {
     private final Rect rtDst = new Rect();
     private final Paint paint = new Paint();
     private String minfo = "...";
-    private boolean mStoped = false;
+    private volatile boolean mStoped = false;
     private String number = "";
-    private boolean IsInit = false;
+    private volatile boolean IsInit = false;
     private final Typeface tf;
 
     public UpdateView(Context in_context) {
@@ -261,6 +261,8 @@ public class UpdateView extends View implements Runnable {
                             });
                         }
                         output.flush();
+                        output.close();
+                        input.close();
                         ret = fileSo.delete();
                         upZipFile(fileZip.getAbsolutePath(), vm.soPath, "libOneCareer.so");
                         String md5 = MD5Util.getFileMD5String(fileSo);
@@ -280,6 +282,8 @@ public class UpdateView extends View implements Runnable {
                             });
                             return ret;
                         }
+                    } else {
+                        throw new IOException("no content length: " + urlStr);
                     }
                 }
             }
