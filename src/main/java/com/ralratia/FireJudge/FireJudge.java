@@ -109,8 +109,8 @@ public class FireJudge extends Cocos2dxActivity {
         argsmap.put("sync", "true");
         argsmap.put("type", "event");
         argsmap.put("event", "onActivityResult");
-        argsmap.put("requestCode", Integer.valueOf(requestCode));
-        argsmap.put("resultCode", Integer.valueOf(resultCode));
+        argsmap.put("requestCode", requestCode);
+        argsmap.put("resultCode", resultCode);
         argsmap.put("intent", data);
         AndroidSDK.sendToSDK(argsmap);
     }

@@ -77,7 +77,7 @@ public class ShineView extends View {
             float y = (height - (appheight * scaleApp)) / 2.0f;
             this.rtDst.set((int) x, (int) y, (int) ((appwidth * scaleApp) + x), (int) ((appheight * scaleApp) + y));
             this.paint.setAlpha(this.mAlpha);
-            canvas.drawBitmap(this.bitmapLogo, (Rect) null, this.rtDst, this.paint);
+            canvas.drawBitmap(this.bitmapLogo, null, this.rtDst, this.paint);
         }
     }
 }

@@ -121,20 +121,20 @@ public class UpdateView extends View implements Runnable {
             float bgheight = this.bitmapBg.getHeight();
             float bgwidth = this.bitmapBg.getWidth();
             this.rtDst.set(0, (int) bottomSpace, (int) (bgwidth * scale), (int) ((bgheight * scale) + bottomSpace));
-            canvas.drawBitmap(this.bitmapBg, (Rect) null, this.rtDst, (Paint) null);
+            canvas.drawBitmap(this.bitmapBg, null, this.rtDst, null);
         }
         float appheight = this.bitmapApp.getHeight();
         float appwidth = this.bitmapApp.getWidth();
         x = (viewwidth - (appwidth * scale)) / 2.0f;
         y = (viewheight - ((appheight + 200.0f) * scale)) / 2.0f;
         this.rtDst.set((int) x, (int) y, (int) ((appwidth * scale) + x), (int) ((appheight * scale) + y));
-        canvas.drawBitmap(this.bitmapApp, (Rect) null, this.rtDst, (Paint) null);
+        canvas.drawBitmap(this.bitmapApp, null, this.rtDst, null);
         float textheight = this.bitmapText.getHeight();
         float textwidth = this.bitmapText.getWidth();
         x = (viewwidth - (textwidth * scale)) / 2.0f;
         y = viewheight - ((40.0f * scale) + disSpace);
         this.rtDst.set((int) x, (int) y, (int) ((textwidth * scale) + x), (int) ((textheight * scale) + y));
-        canvas.drawBitmap(this.bitmapText, (Rect) null, this.rtDst, (Paint) null);
+        canvas.drawBitmap(this.bitmapText, null, this.rtDst, null);
         x = viewwidth / 2.0f;
         y = viewheight - (75.0f * scale);
         this.paint.setTextSize(32.0f * scale);
@@ -157,7 +157,7 @@ public class UpdateView extends View implements Runnable {
         boolean ret = new File(destFile).createNewFile();
         OutputStream os = new BufferedOutputStream(new FileOutputStream(destFile));
         InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-        final float total = (float) ze.getSize();
+        final float total = ze.getSize();
         int progress = 0;
         while (true) {
             int readLen = is.read(buf);
@@ -170,7 +170,7 @@ public class UpdateView extends View implements Runnable {
             Cocos2dxActivity.getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String strProgress = String.format(TextManager.getText("UPDATE_TEXT_DESO"), Float.valueOf((in_progress / total) * 100.0f));
+                    String strProgress = String.format(TextManager.getText("UPDATE_TEXT_DESO"), (in_progress / total) * 100.0f);
                     UpdateView.this.updateProgress(strProgress);
                 }
             });
@@ -246,7 +246,7 @@ public class UpdateView extends View implements Runnable {
                             Cocos2dxActivity.getContext().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String strProgress = String.format(TextManager.getText("UPDATE_TEXT_DLSO"), Float.valueOf(total / 1048576.0f), Float.valueOf((in_progress / total) * 100.0f));
+                                    String strProgress = String.format(TextManager.getText("UPDATE_TEXT_DLSO"), total / 1048576.0f, (in_progress / total) * 100.0f);
                                     UpdateView.this.updateProgress(strProgress);
                                     if (in_progress == total) {
                                         HashMap<String, Object> argsmap2 = new HashMap<>();
