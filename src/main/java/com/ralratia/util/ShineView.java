@@ -3,6 +3,7 @@ package com.ralratia.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -66,7 +67,7 @@ public class ShineView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         float height = canvas.getHeight();
         float width = canvas.getWidth();
         float scaleApp = width / 1280.0f;

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -139,14 +140,14 @@ public class UpdateView extends View implements Runnable {
         y = viewheight - (75.0f * scale);
         this.paint.setTextSize(32.0f * scale);
         this.paint.setTypeface(this.tf);
-        this.paint.setColor(-65536);
+        this.paint.setColor(Color.RED);
         this.paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(this.minfo, x, y, this.paint);
         this.IsInit = true;
     }
 
     private boolean upZipFile(String strZipFile, String destFile, String entryName) throws Exception {
-        File fileDir = new File(destFile.substring(0, destFile.lastIndexOf(47)));
+        File fileDir = new File(destFile.substring(0, destFile.lastIndexOf('/')));
         if (!fileDir.exists() && !fileDir.mkdirs()) {
             return false;
         }
