@@ -162,8 +162,7 @@ public class AndroidSDK extends AbstractSDK {
                 reqJson.put("notifyurl", notifyUrl);
                 reqJson.put("cpprivateinfo", buildCallbackInfo());
                 reqJson.put("sign", localMd5);
-                JSONObject jsonobj = postJsonHttp(orderUrl, reqJson);
-                return jsonobj;
+                return postJsonHttp(orderUrl, reqJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -42,8 +42,8 @@ public class ShineView extends View {
                         Thread.sleep(33L);
                     }
                     // fade out
-                    for (int i2 = 255; i2 > 0; i2 -= 7) {
-                        ShineView.this.mAlpha = i2;
+                    for (int i = 255; i > 0; i -= 7) {
+                        ShineView.this.mAlpha = i;
                         Cocos2dxActivity.getContext().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

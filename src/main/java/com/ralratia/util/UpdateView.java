@@ -68,18 +68,17 @@ public class UpdateView extends View implements Runnable {
             } else {
                 String[] res_loadingfiles = am.list(res_loadingsdir);
                 if (res_loadingfiles.length > 0) {
-                    int rdm2 = new Random().nextInt(res_loadingfiles.length);
-                    this.bitmapBg = Device.getImageFromAssetsFile(res_loadingsdir + "/" + res_loadingfiles[rdm2]);
+                    int rdm = new Random().nextInt(res_loadingfiles.length);
+                    this.bitmapBg = Device.getImageFromAssetsFile(res_loadingsdir + "/" + res_loadingfiles[rdm]);
                 }
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
     public void startUpdate() {
-        Thread th = new Thread(this);
-        th.start();
+        new Thread(this).start();
     }
 
     public void startUpdate2() {
@@ -117,11 +116,10 @@ public class UpdateView extends View implements Runnable {
         float viewwidth = canvas.getWidth();
         float scale = viewwidth / 1280.0f;
         float disSpace = (viewheight - (720.0f * scale)) / 2.0f;
-        float bottomSpace = disSpace;
         if (this.bitmapBg != null) {
             float bgheight = this.bitmapBg.getHeight();
             float bgwidth = this.bitmapBg.getWidth();
-            this.rtDst.set(0, (int) bottomSpace, (int) (bgwidth * scale), (int) ((bgheight * scale) + bottomSpace));
+            this.rtDst.set(0, (int) disSpace, (int) (bgwidth * scale), (int) ((bgheight * scale) + disSpace));
             canvas.drawBitmap(this.bitmapBg, null, this.rtDst, null);
         }
         float appheight = this.bitmapApp.getHeight();
